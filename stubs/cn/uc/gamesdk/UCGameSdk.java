@@ -52,7 +52,7 @@ public class UCGameSdk {
 
     public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
-        sendEvent(4, UUID.randomUUID().toString().replace("-", ""));
+        sendEvent(4, UUID.randomUUID().toString());
     }
 
     public void logout(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {

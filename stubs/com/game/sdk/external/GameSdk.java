@@ -39,7 +39,7 @@ public class GameSdk {
         if (activity == null || activity != mInitActivity) {
             mListener.onLogin(9021, null);
         } else {
-            mListener.onLogin(9020, new GameUserData(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString()));
+            mListener.onLogin(9020, new GameUserData(UUID.randomUUID().toString(), UUID.randomUUID().toString()));
         }
     }
 

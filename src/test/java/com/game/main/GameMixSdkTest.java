@@ -73,7 +73,7 @@ public class GameMixSdkTest {
     private String login() {
         module.login();
         game.await("onLogin");
-        assertTrue(game.mLast, game.mLast.matches("onLogin Success account=\\w{32} token=\\w{32}"));
+        assertTrue(game.mLast, game.mLast.matches("onLogin Success account=[\\w-]{36} token=\\w{32}"));
         return game.mLast.split("[= ]")[3];
     }
 
