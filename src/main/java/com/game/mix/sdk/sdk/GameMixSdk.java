@@ -16,7 +16,7 @@ public class GameMixSdk {
     public static final int Success = 1;
     public static final int Failed = 2;
 
-    /** Screen orientations for init; any other value leaves the orientation to the channel. */
+    /** Screen orientations for init; a module handles no other value. */
     public static final int PORTRAIT = 3;
     public static final int LANDSCAPE = 4;
 
