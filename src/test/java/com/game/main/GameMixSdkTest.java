@@ -167,7 +167,7 @@ public class GameMixSdkTest {
             assertTrue(logged("uc_log"), logged("uc_log").contains(failure[1]));
         }
         assertFalse(logged("UCGameSdk").contains("pay {"));
-        assertEquals("", game.mLast);
+        assertEquals("onPay Failed order-1", game.mLast);
     }
 
     @Test

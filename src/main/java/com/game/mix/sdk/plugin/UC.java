@@ -162,8 +162,8 @@ public class UC extends IModule {
         // Runs when the user leaves payment. The outcome is asked of the server at orderStateReq
         // for mOrderId. An errorcode string of "0" or "1" reports Success. Any other value, a
         // non-numeric string, or a parse error reports Failed; for example {"errorcode":"3"} gives
-        // Failed. If the request itself fails, only a log line is written and onPay is never
-        // called. A null orderinfo does nothing.
+        // Failed. If the request itself fails, a log line is written and onPay reports Failed.
+        // A null orderinfo does nothing.
         @Subscribe(event = 8)
         private void OnPayUserExit(final OrderInfo orderinfo) {
             if (orderinfo != null) {
@@ -195,6 +195,7 @@ public class UC extends IModule {
                             @Override
                             public void onReqFailed(String errorMsg) {
                                 PrintLog(errorMsg);
+                                mGameMixListener.onPay(GameMixSdk.Failed, mOrderId);
                             }
                         });
             }
@@ -392,7 +393,8 @@ public class UC extends IModule {
                     @Override
                     public void onReqSuccess(String result) {
                         // The server reply must hold a "sign" string. A missing key or bad JSON
-                        // lands in the JSONException catch, and UC pay is then never called.
+                        // lands in the JSONException catch, and UC pay is then never called. The
+                        // game gets onPay Failed when the reply is bad or UC pay throws.
                         try {
                             JSONObject object = new JSONObject(result);
                             String sign = object.getString("sign");
@@ -400,21 +402,23 @@ public class UC extends IModule {
                             PrintLog(sdkParams.toString());
                             UCGameSdk.defaultSdk().pay(ActivityTool.getActivity(), sdkParams);
                         } catch (IllegalArgumentException e1) {
-
+                            mGameMixListener.onPay(GameMixSdk.Failed, mOrderId);
                         } catch (AliNotInitException e1) {
-
+                            mGameMixListener.onPay(GameMixSdk.Failed, mOrderId);
                         } catch (AliLackActivityException e1) {
-
+                            mGameMixListener.onPay(GameMixSdk.Failed, mOrderId);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mGameMixListener.onPay(GameMixSdk.Failed, mOrderId);
                         }
                     }
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-                        // If the sign request fails, only a log line is written and the game gets
-                        // no onPay.
+                        // If the sign request fails, a log line is written and the game gets
+                        // onPay Failed.
                         PrintLog(errorMsg);
+                        mGameMixListener.onPay(GameMixSdk.Failed, mOrderId);
                     }
                 });
     }

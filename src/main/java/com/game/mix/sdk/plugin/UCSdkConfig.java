@@ -7,6 +7,7 @@ package com.game.mix.sdk.plugin;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -35,6 +36,14 @@ public class UCSdkConfig {
             orderStateReq = GetValue(new String(buffer, "utf-8"), "orderStateReq");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
