@@ -33,16 +33,16 @@ public abstract class IModule {
         mName = name;
     }
 
-    public abstract void onCreate(Activity mActivity, int screenOrientation);
+    public abstract void onCreate(Activity activity, int screenOrientation);
 
     public abstract void onRestart();
 
     public void onStart() {
     }
 
-    public abstract void onResume(Activity mActivity);
+    public abstract void onResume(Activity activity);
 
-    public abstract void onPause(Activity mActivity);
+    public abstract void onPause(Activity activity);
 
     public abstract void onStop();
 

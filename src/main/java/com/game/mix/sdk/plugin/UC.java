@@ -226,10 +226,10 @@ public class UC extends IModule {
      * receiver is registered only after initSdk returns.
      */
     @Override
-    public void onCreate(Activity mActivity, int screenOrientation) {
+    public void onCreate(Activity activity, int screenOrientation) {
         mScreenOrientation = screenOrientation;
-        UCSdkConfig.GetGameMixConfig(mActivity);
-        ucSdkInit(mActivity, mScreenOrientation);
+        UCSdkConfig.GetGameMixConfig(activity);
+        ucSdkInit(activity, mScreenOrientation);
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
     }
 
@@ -239,12 +239,12 @@ public class UC extends IModule {
     }
 
     @Override
-    public void onResume(Activity mActivity) {
+    public void onResume(Activity activity) {
 
     }
 
     @Override
-    public void onPause(Activity mActivity) {
+    public void onPause(Activity activity) {
 
     }
 

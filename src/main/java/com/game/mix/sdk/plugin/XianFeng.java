@@ -40,7 +40,7 @@ public class XianFeng extends IModule {
     }
 
     @Override
-    public void onCreate(Activity mActivity, int mScreenOrientation) {
+    public void onCreate(Activity activity, int screenOrientation) {
         // The listener is installed before init is called, so no callback raised from init onward
         // is missed.
         GameSdk.getInstance().setSdkListener(new HubAction() {
@@ -91,12 +91,12 @@ public class XianFeng extends IModule {
         });
 
         //初始化屏幕方向：9001 竖屏，9000 横屏
-        if (mScreenOrientation == GameMixSdk.PORTRAIT) {
+        if (screenOrientation == GameMixSdk.PORTRAIT) {
             // If the orientation is neither PORTRAIT nor LANDSCAPE, neither branch runs and
             // GameSdk is never initialised.
-            GameSdk.getInstance().init(mActivity, 9001);
-        } else if (mScreenOrientation == GameMixSdk.LANDSCAPE) {
-            GameSdk.getInstance().init(mActivity, 9000);
+            GameSdk.getInstance().init(activity, 9001);
+        } else if (screenOrientation == GameMixSdk.LANDSCAPE) {
+            GameSdk.getInstance().init(activity, 9000);
         }
     }
 
