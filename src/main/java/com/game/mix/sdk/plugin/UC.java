@@ -384,9 +384,7 @@ public class UC extends IModule {
         // The sign is added only to this copy in the callback. It is final so the anonymous
         // callback can capture it.
         final SDKParams sdkParams = new SDKParams();
-        HashMap<String, String> paramsN = new HashMap<String, String>();
-        paramsN.putAll(params);
-        sdkParams.putAll(paramsN);
+        sdkParams.putAll(params);
         // The sign request goes to UCSdkConfig.paySignReq with the same params.
         RequestManager.getInstance(ActivityTool.getActivity())
                 .requestAsyn(UCSdkConfig.paySignReq, 2, params, new RequestManager.ReqCallBack<String>() {
